@@ -1,0 +1,32 @@
+package com.selridex.visuals.client.mixin;
+
+import com.selridex.visuals.client.ModSettings;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_757;
+import net.minecraft.class_9779;
+
+import org.lwjgl.opengl.GL11;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_757.class)
+public class GameRendererMixin {
+
+    @Inject(method = "method_3188(Lnet/minecraft/class_9779;)V", at = @At("HEAD"))
+    private void onRenderWorld(class_9779 tickCounter, CallbackInfo ci) {
+        int mode = ModSettings.ambienceColorMode;
+
+        if (mode == 1) {
+            GL11.glClearColor(1.0F, 0.2F, 0.2F, 1.0F);
+        } else if (mode == 2) {
+            GL11.glClearColor(0.6F, 0.1F, 0.9F, 1.0F);
+        } else if (mode == 3) {
+            GL11.glClearColor(0.2F, 0.2F, 1.0F, 1.0F);
+        }
+    }
+}
