@@ -80,9 +80,8 @@ public final class MotionBlurRenderer {
         // bands, 64 for the top and bottom bands, and 20 for the full-screen layer.
         int alpha = class_3532.method_15340((int) (smoothedIntensity * 150.0f), 0, 110);
         int streakAlpha = class_3532.method_15340((int) (smoothedIntensity * 90.0f), 0, 70);
-        // Only the signs pick which edge is shaded; yaw is negated before scaling, and a delta of
-        // exactly zero shades neither side.
-        float dirX = class_3532.method_15363(-yawDelta * 2.4f, -1.0f, 1.0f);
+        // Only the signs pick which edge is shaded; a delta of exactly zero shades neither side.
+        float dirX = class_3532.method_15363(yawDelta * 2.4f, -1.0f, 1.0f);
         float dirY = class_3532.method_15363(pitchDelta * 2.0f, -1.0f, 1.0f);
 
         // Bands grow with intensity but never drop below 12 and 10 units; at width 1920 and

@@ -85,12 +85,12 @@ public final class NearbyPlayersHud {
         // 0.
         if (closestDistance <= DANGER_THRESHOLD && closestDistance > 0) {
             bgColor = 0x3D0000;
-            borderColor = 0xFF0000;
-            accentColor = 0xFF3333;
+            borderColor = 0xFFFF0000;
+            accentColor = 0xFFFF3333;
         } else if (closestDistance <= WARNING_THRESHOLD && closestDistance > 0) {
             bgColor = 0x3D1A2A;
-            borderColor = 0xFF69B4;
-            accentColor = 0xFF85C1;
+            borderColor = 0xFFFF69B4;
+            accentColor = 0xFFFF85C1;
         }
 
         // The background is reduced to RGB and given alpha 0xB8, so both the theme colors and the
@@ -110,9 +110,9 @@ public final class NearbyPlayersHud {
             // red set while this row is pink.
             double playerDistance = client.field_1724.method_5739(player);
             if (playerDistance <= DANGER_THRESHOLD) {
-                textColor = 0xFF3333;
+                textColor = 0xFFFF3333;
             } else if (playerDistance <= WARNING_THRESHOLD) {
-                textColor = 0xFF85C1;
+                textColor = 0xFFFF85C1;
             }
 
             context.method_27535(client.field_1772, class_2561.method_43470(playerInfo), x + 9, offsetY, textColor);

@@ -42,7 +42,7 @@ public final class WaypointRenderer {
         drawWaypointPanel(context, client, wps, w, h);
 
         int toDraw = Math.min(wps.size(), MAX_DISPLAY);
-        for (int idx = 0; idx < wps.size(); idx++) {
+        for (int idx = 0; idx < toDraw; idx++) {
             Waypoint wp = wps.get(idx);
 
             double deltaWorldX = wp.x - client.field_1724.method_23317();
