@@ -92,7 +92,7 @@ final class Host {
         return n;
     }
 
-    /** The last row of the top right panel, found down its left edge (rows of text overrun its right edge). */
+    /** The last row of the top right panel, found down its left edge. */
     int panelBottom(String png) throws IOException {
         BufferedImage image = ImageIO.read(dir.resolve(png).toFile());
         int x = 0;

@@ -1,7 +1,7 @@
 /*
  * Shows a panel in the top-right corner listing up to five other players within the configured
  * radius, nearest first, each with rounded distance and health in hearts. Every HUD render
- * rebuilds the list from the world's players and sizes the panel to the widest name. It colors the
+ * rebuilds the list from the world's players and sizes the panel to the widest row. It colors the
  * panel from the current UiTheme, switching it and each row to pink or red when players are within
  * 6 or 5 units. Nothing is cached between frames.
  */
@@ -57,13 +57,13 @@ public final class NearbyPlayersHud {
 
         int maxNameWidth = 0;
         for (class_1657 player : nearbyPlayers) {
-            int nameWidth = client.field_1772.method_1727(player.method_5477().getString());
+            int nameWidth = client.field_1772.method_1727(formatPlayerInfo(client, player));
             if (nameWidth > maxNameWidth) {
                 maxNameWidth = nameWidth;
             }
         }
 
-        // The panel is 24 units wider than the longest name and 10 plus 13 per row tall, so three
+        // The panel is 24 units wider than the longest row and 10 plus 13 per row tall, so three
         // players give a height of 49. x keeps a 10-unit margin from the right edge.
         int panelW = maxNameWidth + 24;
         int panelH = 10 + nearbyPlayers.size() * 13;
