@@ -253,6 +253,10 @@ class JobsTest {
         // Three rows: 10 + 3 * 13 tall, red while the nearest is within 5
         assertEquals(0xFFFF0000, host.pixel("hud.png", 629, 10));
         assertEquals(58, host.panelBottom("hud.png"));
+        // The rows, with distance and hearts, stay inside the panel, 10 in from the right edge
+        for (int y = 10; y < 60; y++) {
+            assertEquals(0, host.pixel("hud.png", 635, y));
+        }
     }
 
     @Test
