@@ -34,6 +34,7 @@ final class Host {
     final Path dir;
     final String log;
     final List<Map<String, String>> frames = new ArrayList<>();
+    private final Map<String, BufferedImage> images = new HashMap<>();
 
     private Host(Path dir, String output, String log) {
         this.dir = dir;
@@ -61,7 +62,12 @@ final class Host {
         return new Host(dir, output, errors);
     }
 
-    /** Writes a file of the game directory, such as config/selridex-visuals.json. */
+    /** Writes a settings file that holds only the given "key": value pairs. */
+    static void settings(Path dir, String... pairs) throws IOException {
+        write(dir, "config/selridex-visuals.json", "{\n  " + String.join(",\n  ", pairs) + "\n}\n");
+    }
+
+    /** Writes a file of the game directory, such as config/selridex-waypoints.txt. */
     static void write(Path dir, String file, String text) throws IOException {
         Files.createDirectories(dir.resolve(file).getParent());
         Files.writeString(dir.resolve(file), text);
@@ -75,14 +81,24 @@ final class Host {
         return frames.get(index).get(key);
     }
 
+    /** A PNG the frame command wrote, read once. */
+    BufferedImage image(String png) throws IOException {
+        BufferedImage image = images.get(png);
+        if (image == null) {
+            image = ImageIO.read(dir.resolve(png).toFile());
+            images.put(png, image);
+        }
+        return image;
+    }
+
     /** The ARGB pixel at x, y of a PNG the frame command wrote. */
     int pixel(String png, int x, int y) throws IOException {
-        return ImageIO.read(dir.resolve(png).toFile()).getRGB(x, y);
+        return image(png).getRGB(x, y);
     }
 
     /** How many pixels of a PNG the frame command wrote are exactly this ARGB colour. */
     int count(String png, int argb) throws IOException {
-        BufferedImage image = ImageIO.read(dir.resolve(png).toFile());
+        BufferedImage image = image(png);
         int n = 0;
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
@@ -94,7 +110,7 @@ final class Host {
 
     /** The last row of the top right panel, found down its left edge. */
     int panelBottom(String png) throws IOException {
-        BufferedImage image = ImageIO.read(dir.resolve(png).toFile());
+        BufferedImage image = image(png);
         int x = 0;
         while (image.getRGB(x, 12) == 0) {
             x++;

@@ -32,11 +32,6 @@ class JobsTest {
     @TempDir
     Path dir;
 
-    /** Writes a settings file that holds only the given "key": value pairs. */
-    void settings(String... pairs) throws IOException {
-        Host.write(dir, SETTINGS, "{\n  " + String.join(",\n  ", pairs) + "\n}\n");
-    }
-
     /** The Add Waypoint screen's steps, from N to Save; the fields start as <name>, x, y and z. */
     static List<String> addWaypoint(String name, String x, String y, String z, int colorClicks) {
         List<String> steps = new ArrayList<>(List.of("key N", "tick", "click 200 130"));
@@ -141,7 +136,7 @@ class JobsTest {
 
     @Test
     void settingsFileIsReadAtStart() throws Exception {
-        settings("\"gammaPercent\": 100", "\"customTimeMode\": x", "\"crosshairStyle\": 0", "\"crosshairColor\": " + 0x0100FF00,
+        Host.settings(dir, "\"gammaPercent\": 100", "\"customTimeMode\": x", "\"crosshairStyle\": 0", "\"crosshairColor\": " + 0x0100FF00,
                 "\"blockOutlineEnabled\": false", "\"uiTheme\": 1", "\"nearbyPlayersEnabled\": false");
         Host host = Host.run(dir, "player 0 64 0 0 0", "other Alex 0 64 2 20", "entity Zombie 0 64 3 16 20", "target Zombie",
                 "time 5000", "tick", "frame hud.png", "target block 0 63 0", "frame block.png");
@@ -170,7 +165,7 @@ class JobsTest {
 
     @Test
     void ambienceEasesSkyAndClearColourToItsTint() throws Exception {
-        settings("\"customTimeMode\": 1", "\"ambienceColorMode\": 4");
+        Host.settings(dir, "\"customTimeMode\": 1", "\"ambienceColorMode\": 4");
         List<String> frames = new ArrayList<>(Collections.nCopies(30, "frame f.png"));
         Host host = Host.run(dir, input(frames, "key RIGHT_SHIFT", "tick", RENDER, OPTION, "frame r.png", pickerRow(0), "frame off.png"));
         int sky = Integer.parseUnsignedInt(host.frame(29, "sky").substring(2), 16);
@@ -194,7 +189,7 @@ class JobsTest {
 
     @Test
     void fullBrightnessSetsGammaAndKeepsNightVision() throws Exception {
-        settings("\"gammaPercent\": 100");
+        Host.settings(dir, "\"gammaPercent\": 100");
         Host host = Host.run(dir, "tick", "frame a.png", "tick 300", "frame b.png");
         assertEquals("1.0", host.frame(0, "gamma"));
         assertEquals("260", host.frame(0, "nightVision"));
@@ -203,11 +198,11 @@ class JobsTest {
 
     @Test
     void crosshairDrawsTheStyleInItsColour() throws Exception {
-        settings("\"uiTheme\": 1");
+        Host.settings(dir, "\"uiTheme\": 1");
         Host host = Host.run(dir, "frame auto.png");
         assertEquals(0xFFFFFFFF, host.pixel("auto.png", 320, 180));
         assertEquals(0xFFFFFFFF, host.pixel("auto.png", 315, 180));
-        settings("\"crosshairStyle\": 2", "\"crosshairColor\": " + 0x010000FF);
+        Host.settings(dir, "\"crosshairStyle\": 2", "\"crosshairColor\": " + 0x010000FF);
         host = Host.run(dir, "frame cross.png");
         assertEquals(0, host.pixel("cross.png", 320, 180));
         assertEquals(0xFF0000FF, host.pixel("cross.png", 316, 180));
@@ -261,7 +256,7 @@ class JobsTest {
 
     @Test
     void motionBlurDarkensTheSideTurnedTowards() throws Exception {
-        settings("\"motionBlurEnabled\": true");
+        Host.settings(dir, "\"motionBlurEnabled\": true");
         Host host = Host.run(dir, "player 0 64 0 0 0", "frame a.png", "player 0 64 0 10 0", "frame right.png");
         assertTrue(host.pixel("right.png", 638, 350) >>> 24 > host.pixel("right.png", 1, 350) >>> 24);
     }

@@ -102,7 +102,7 @@ class RulesTest {
 
     /** The nearby players panel's rows (10 + 13 each) and its border colour. */
     Host nearby(String radius, String... others) throws Exception {
-        Host.write(dir, JobsTest.SETTINGS, "{\"nearbyPlayersRadius\": " + radius + "\n}");
+        Host.settings(dir, "\"nearbyPlayersRadius\": " + radius);
         String[] input = new String[others.length + 2];
         input[0] = "player 0 64 0 0 0";
         for (int i = 0; i < others.length; i++) {
@@ -137,11 +137,11 @@ class RulesTest {
 
     @Test
     void gammaIsClampedToOneToHundredPercent() throws Exception {
-        Host.write(dir, JobsTest.SETTINGS, "{\"gammaPercent\": 0\n}");
+        Host.settings(dir, "\"gammaPercent\": 0");
         Host host = Host.run(dir, "tick", "frame a.png");
         assertEquals("0.01", host.frame(0, "gamma"));
         assertEquals("none", host.frame(0, "nightVision"));
-        Host.write(dir, JobsTest.SETTINGS, "{\"gammaPercent\": 250\n}");
+        Host.settings(dir, "\"gammaPercent\": 250");
         assertEquals("1.0", Host.run(dir, "tick", "frame a.png").frame(0, "gamma"));
     }
 
