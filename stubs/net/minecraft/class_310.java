@@ -76,7 +76,8 @@ public class class_310 {
         switch (a[0]) {
             case "player" -> field_1724.setPosition(d(a[1]), d(a[2]), d(a[3]), (float) d(a[4]), (float) d(a[5]));
             case "other" -> add(new class_1657(a[1], d(a[2]), d(a[3]), d(a[4]), (float) d(a[5])));
-            case "entity" -> add(new class_1309(a[1], d(a[2]), d(a[3]), d(a[4]), (float) d(a[5]), (float) d(a[6])));
+            case "entity" -> add(a.length < 6 ? new class_1297(a[1], d(a[2]), d(a[3]), d(a[4]))
+                    : new class_1309(a[1], d(a[2]), d(a[3]), d(a[4]), (float) d(a[5]), (float) d(a[6])));
             case "target" -> field_1765 = a[1].equals("none") ? null : a[1].equals("block")
                     ? new class_3965(new class_2338(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])))
                     : new class_3966(field_1687.entities.stream().filter(e -> e.method_5477().getString().equals(a[1])).findFirst().orElseThrow());

@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.class_2561;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -239,18 +243,45 @@ class JobsTest {
         Host host = Host.run(dir, "entity Zombie 0 64 3 16 20", "target Zombie", "frame a.png", "target none", "frame b.png");
         assertNotEquals(0, host.pixel("a.png", 340, 200));
         assertEquals(0, host.pixel("b.png", 340, 200));
+        // An entity that is not living: its name and ENTITY with the distance, chains around it
+        host = Host.run(dir, "player 0 64 0 0 0", "entity Boat 0 64 3", "target Boat", "frame boat.png");
+        assertTrue(Integer.parseInt(host.frame(0, "worldLines").split("@")[0]) > 0, host.frame(0, "worldLines"));
+        // The info line as the host draws it, over the panel's background at 336 + 9, 192 + 19
+        class_332 expected = new class_332(640, 360);
+        expected.method_27535(null, class_2561.method_43470("ENTITY  3m"), 345, 211, 0xFFFFFFFF);
+        int background = host.pixel("boat.png", 340, 215);
+        for (int x = 345; x < 347 + new class_327().method_1727("ENTITY  3m"); x++) {
+            for (int y = 209; y < 225; y++) {
+                assertEquals(expected.image.getRGB(x, y) != 0, host.pixel("boat.png", x, y) != background, x + "," + y);
+            }
+        }
     }
 
     @Test
     void nearbyPlayersPanelListsPlayersInTheRadius() throws Exception {
-        Host host = Host.run(dir, "player 0 64 0 0 0", "other Alex 0 64 2 20", "other Bob 0 64 5.5 20", "other Cid 0 64 7 20",
-                "other Dan 0 64 9 20", "frame hud.png");
-        // Three rows: 10 + 3 * 13 tall, red while the nearest is within 5
-        assertEquals(0xFFFF0000, host.pixel("hud.png", 629, 10));
-        assertEquals(58, host.panelBottom("hud.png"));
-        // The rows, with distance and hearts, stay inside the panel, 10 in from the right edge
-        for (int y = 10; y < 60; y++) {
-            assertEquals(0, host.pixel("hud.png", 635, y));
+        Host host = Host.run(dir, "player 0 64 0 0 0", "other Alex 0 64 2 20", "frame one.png", "other Bob 0 64 5.5 20",
+                "other Cid 0 64 7 20", "other Dan 0 64 9 20", "other Eve 0 64 3 20", "other Fay 0 64 4 20", "frame five.png");
+        // One row, then five: 17 + 13 each tall, red while the nearest is within 5
+        assertEquals(0xFFFF0000, host.pixel("five.png", 629, 10));
+        assertEquals(10 + 30 - 1, host.panelBottom("one.png"));
+        assertEquals(10 + 82 - 1, host.panelBottom("five.png"));
+        for (String png : List.of("one.png", "five.png")) {
+            // Every row, with distance and hearts, stays inside the panel: 10 in from the right edge,
+            // the last one above the whole bottom border, nothing below it
+            int bottom = host.panelBottom(png);
+            int left = 500;
+            while (host.pixel(png, left, bottom) == 0) {
+                left++;
+            }
+            for (int x = left + 2; x < 630; x++) {
+                assertEquals(0xFFFF0000, host.pixel(png, x, bottom), png + " " + x);
+                for (int y = bottom + 1; y < bottom + 12; y++) {
+                    assertEquals(0, host.pixel(png, x, y), png + " " + x + "," + y);
+                }
+            }
+            for (int y = 10; y < bottom; y++) {
+                assertEquals(0, host.pixel(png, 635, y));
+            }
         }
     }
 

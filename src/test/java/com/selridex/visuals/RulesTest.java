@@ -100,7 +100,7 @@ class RulesTest {
         assertTrue(host.read(JobsTest.SETTINGS).contains("\"disableHurtCamera\": true,"));
     }
 
-    /** The nearby players panel's rows (10 + 13 each) and its border colour. */
+    /** The nearby players panel's rows (17 + 13 each) and its border colour. */
     Host nearby(String radius, String... others) throws Exception {
         Host.settings(dir, "\"nearbyPlayersRadius\": " + radius);
         String[] input = new String[others.length + 2];
@@ -113,7 +113,7 @@ class RulesTest {
     }
 
     void assertRows(Host host, int rows) throws Exception {
-        assertEquals(10 + 10 + rows * 13 - 1, host.panelBottom("hud.png"));
+        assertEquals(10 + 17 + rows * 13 - 1, host.panelBottom("hud.png"));
     }
 
     @Test

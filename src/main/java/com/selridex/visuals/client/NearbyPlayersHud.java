@@ -63,10 +63,10 @@ public final class NearbyPlayersHud {
             }
         }
 
-        // The panel is 24 units wider than the longest row and 10 plus 13 per row tall, so three
-        // players give a height of 49. x keeps a 10-unit margin from the right edge.
+        // The panel is 24 units wider than the longest row and 17 plus 13 per row tall, so three
+        // players give a height of 56. x keeps a 10-unit margin from the right edge.
         int panelW = maxNameWidth + 24;
-        int panelH = 10 + nearbyPlayers.size() * 13;
+        int panelH = 17 + nearbyPlayers.size() * 13;
         int x = context.method_51421() - panelW - 10;
         int y = 10;
 
