@@ -108,13 +108,20 @@ final class Host {
         return n;
     }
 
-    /** The last row of the top right panel, found down its left edge. */
-    int panelBottom(String png) throws IOException {
+    /** The left edge of the top right panel. */
+    int panelLeft(String png) throws IOException {
         BufferedImage image = image(png);
         int x = 0;
         while (image.getRGB(x, 12) == 0) {
             x++;
         }
+        return x;
+    }
+
+    /** The last row of the top right panel, found down its left edge. */
+    int panelBottom(String png) throws IOException {
+        BufferedImage image = image(png);
+        int x = panelLeft(png);
         int y = 12;
         while (image.getRGB(x, y + 1) != 0) {
             y++;

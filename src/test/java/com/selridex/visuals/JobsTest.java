@@ -269,11 +269,7 @@ class JobsTest {
             // Every row, with distance and hearts, stays inside the panel: 10 in from the right edge,
             // the last one above the whole bottom border, nothing below it
             int bottom = host.panelBottom(png);
-            int left = 500;
-            while (host.pixel(png, left, bottom) == 0) {
-                left++;
-            }
-            for (int x = left + 2; x < 630; x++) {
+            for (int x = host.panelLeft(png) + 2; x < 630; x++) {
                 assertEquals(0xFFFF0000, host.pixel(png, x, bottom), png + " " + x);
                 for (int y = bottom + 1; y < bottom + 12; y++) {
                     assertEquals(0, host.pixel(png, x, y), png + " " + x + "," + y);
