@@ -36,12 +36,10 @@ class JobsTest {
     @TempDir
     Path dir;
 
-    /** The Add Waypoint screen's steps, from N to Save; the fields start as <name>, x, y and z. */
+    /** The Add Waypoint screen's steps, from N to Save; the fields start empty, <name>, x, y and z only placeholders. */
     static List<String> addWaypoint(String name, String x, String y, String z, int colorClicks) {
-        List<String> steps = new ArrayList<>(List.of("key N", "tick", "click 200 130"));
-        steps.addAll(Collections.nCopies(6, "key BACKSPACE"));
-        steps.addAll(List.of("type " + name, "click 200 160", "key BACKSPACE", "type " + x, "click 320 160", "key BACKSPACE",
-                "type " + y, "click 440 160", "key BACKSPACE", "type " + z));
+        List<String> steps = new ArrayList<>(List.of("key N", "tick", "click 200 130", "type " + name, "click 200 160", "type " + x,
+                "click 320 160", "type " + y, "click 440 160", "type " + z));
         steps.addAll(Collections.nCopies(colorClicks, "click 320 190"));
         steps.add("click 200 220");
         return steps;
@@ -87,6 +85,14 @@ class JobsTest {
         host = Host.run(dir, "key N", "tick", "click 300 220", "click 260 330", "click 380 330", "frame end.png");
         assertEquals("", host.read(WAYPOINTS));
         assertEquals("none", host.frame(0, "screen"));
+        // 13 waypoints: 12 rows fit above the bottom buttons, > turns to the page with the 13th
+        StringBuilder file = new StringBuilder();
+        for (int i = 0; i < 13; i++) {
+            file.append("W").append(i).append(",0.0,64.0,0.0,FFFF4444\n");
+        }
+        Host.write(dir, WAYPOINTS, file.toString());
+        host = Host.run(dir, "key N", "tick", "click 300 220", "click 440 330", "click 430 50");
+        assertEquals(file.toString().replace("W12,0.0,64.0,0.0,FFFF4444\n", ""), host.read(WAYPOINTS));
     }
 
     @Test
@@ -98,8 +104,8 @@ class JobsTest {
 
     @Test
     void waypointHudListsTenAndMarksThem() throws Exception {
-        StringBuilder file = new StringBuilder("Ahead,0.0,65.62,10.0,FF44FF44\nSide,50.0,64.0,5.0,FFFF4444\n");
-        for (int i = 0; i < 10; i++) {
+        StringBuilder file = new StringBuilder("Ahead,0.0,65.62,10.0,FF44FF44\nSide,50.0,64.0,5.0,FFFF4444\nBack,10.0,65.62,-20.0,FF44AAFF\n");
+        for (int i = 0; i < 9; i++) {
             file.append("Far").append(i).append(",1000.0,64.0,10.0,FF4444FF\n");
         }
         Host.write(dir, WAYPOINTS, file.toString());
@@ -114,6 +120,8 @@ class JobsTest {
             }
         }
         assertTrue(edge > 0);
+        // Behind and to the left: on the left edge at eye level, pointing back and to the left
+        assertEquals(0xFF44AAFF, host.pixel("hud.png", 5, 185));
     }
 
     @Test
@@ -286,5 +294,7 @@ class JobsTest {
         Host.settings(dir, "\"motionBlurEnabled\": true");
         Host host = Host.run(dir, "player 0 64 0 0 0", "frame a.png", "player 0 64 0 10 0", "frame right.png");
         assertTrue(host.pixel("right.png", 638, 350) >>> 24 > host.pixel("right.png", 1, 350) >>> 24);
+        // The band fades from the edge inward, all the way down
+        assertTrue(host.pixel("right.png", 639, 180) >>> 24 > host.pixel("right.png", 629, 180) >>> 24);
     }
 }

@@ -90,14 +90,13 @@ public final class MotionBlurRenderer {
         int edgeH = Math.max(10, (int) (height * 0.06f * smoothedIntensity));
         // Shifting alpha into the top byte leaves the RGB at zero, so every layer is black at that
         // opacity.
-        int tint = alpha << 24;
         int streakTint = streakAlpha << 24;
 
-        // Darken the screen edge on the side the view is turning towards
-        if (dirX < 0.0f) {
-            context.method_25296(0, 0, edgeW, height, tint, 0);
-        } else if (dirX > 0.0f) {
-            context.method_25296(width - edgeW, 0, width, height, 0, tint);
+        // Darken the screen edge on the side the view is turning towards, one column at a time so
+        // the band fades from the edge inward
+        for (int i = 0; dirX != 0.0f && i < edgeW; i++) {
+            int column = dirX < 0.0f ? i : width - 1 - i;
+            context.method_25294(column, 0, column + 1, height, (alpha * (edgeW - i) / edgeW) << 24);
         }
 
         if (dirY < 0.0f) {

@@ -81,13 +81,13 @@ public final class NearbyPlayersHud {
         int accentColor = accent;
 
         // closestDistance is the rounded distance of the nearest entry, so 5.4 rounds to 5 and
-        // picks the red set. The > 0 test excludes the -1 empty result and players that round to
-        // 0.
-        if (closestDistance <= DANGER_THRESHOLD && closestDistance > 0) {
+        // picks the red set. The >= 0 test excludes the -1 empty result; a player that rounds to 0
+        // is red too.
+        if (closestDistance <= DANGER_THRESHOLD && closestDistance >= 0) {
             bgColor = 0x3D0000;
             borderColor = 0xFFFF0000;
             accentColor = 0xFFFF3333;
-        } else if (closestDistance <= WARNING_THRESHOLD && closestDistance > 0) {
+        } else if (closestDistance <= WARNING_THRESHOLD && closestDistance >= 0) {
             bgColor = 0x3D1A2A;
             borderColor = 0xFFFF69B4;
             accentColor = 0xFFFF85C1;

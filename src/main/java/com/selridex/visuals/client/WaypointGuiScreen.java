@@ -33,10 +33,10 @@ public class WaypointGuiScreen extends class_437 {
         yField = new class_342(this.field_22793, centerX - 30, startY + 30, 100, 20, class_2561.method_43470("Y"));
         zField = new class_342(this.field_22793, centerX + 90, startY + 30, 100, 20, class_2561.method_43470("Z"));
 
-        nameField.method_1852("<name>");
-        xField.method_1852("x");
-        yField.method_1852("y");
-        zField.method_1852("z");
+        nameField.method_47404(class_2561.method_43470("<name>"));
+        xField.method_47404(class_2561.method_43470("x"));
+        yField.method_47404(class_2561.method_43470("y"));
+        zField.method_47404(class_2561.method_43470("z"));
 
         this.method_25429(nameField);
         this.method_25429(xField);

@@ -26,9 +26,12 @@ public class WaypointListScreen extends class_437 {
         int midX = this.field_22789 / 2;
         int startY = 40;
         List<Waypoint> wps = WaypointManager.getWaypoints();
-        for (int i = 0; i < wps.size(); i++) {
+        // Only the rows that fit above the bottom buttons are shown; < and > turn the page
+        int perPage = Math.max(1, (this.field_22790 - 40 - startY) / 22);
+        page = Math.max(0, Math.min(page, (wps.size() - 1) / perPage));
+        for (int i = page * perPage; i < Math.min(wps.size(), (page + 1) * perPage); i++) {
             Waypoint wp = wps.get(i);
-            int y = startY + i * 22;
+            int y = startY + (i - page * perPage) * 22;
             this.method_37063(class_4185.method_46430(class_2561.method_43470(wp.name + " (" + (int)Math.round(distanceToPlayer(wp)) + "m)"), b -> {})
                 .method_46434(midX - 140, y, 220, 20).method_46431());
             int index = i;
@@ -39,6 +42,10 @@ public class WaypointListScreen extends class_437 {
             .method_46434(midX - 100, this.field_22790 - 40, 80, 20).method_46431());
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), b -> class_310.method_1551().method_1507(null))
             .method_46434(midX + 20, this.field_22790 - 40, 80, 20).method_46431());
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), b -> { page--; rebuildButtons(); })
+            .method_46434(midX - 140, this.field_22790 - 40, 30, 20).method_46431());
+        this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), b -> { page++; rebuildButtons(); })
+            .method_46434(midX + 106, this.field_22790 - 40, 30, 20).method_46431());
     }
     private double distanceToPlayer(Waypoint wp) {
         if (class_310.method_1551().field_1724 == null) return 0;

@@ -65,8 +65,9 @@ public final class WaypointRenderer {
 
             boolean behind = z2 <= 0.1;
 
-            double ndcX = x1 / (z2 * Math.tan(fovXRad / 2.0));
-            double ndcY = y1 / (z2 * Math.tan(fovYRad / 2.0));
+            // The depth is taken unsigned, so a waypoint behind keeps its side instead of mirroring
+            double ndcX = x1 / (Math.abs(z2) * Math.tan(fovXRad / 2.0));
+            double ndcY = y1 / (Math.abs(z2) * Math.tan(fovYRad / 2.0));
 
             double screenX = cx - ndcX * (w / 2.0);
             double screenY = cy - ndcY * (h / 2.0);
@@ -89,12 +90,19 @@ public final class WaypointRenderer {
                         : wp.name + " (" + (int) Math.round(distanceToPlayer(client, wp)) + "m)";
                 context.method_27535(client.field_1772, class_2561.method_43470(name), ix + radius / 2 + 4, iy - th / 2, 0xFFFFFFFF);
             } else {
-                double arrowAngle = Math.atan2(x1, z1);
+                // The bearing is 0 straight ahead; a quarter turn makes ahead point up
+                double arrowAngle = Math.atan2(x1, z1) + Math.PI / 2.0;
                 double edgePosX = ndcX;
                 double edgePosY = ndcY;
+                // Behind, the projection can fall inside the screen: push it out to the edge
+                if (behind) {
+                    double scale = Math.max(Math.abs(ndcX), Math.abs(ndcY));
+                    edgePosX /= scale;
+                    edgePosY /= scale;
+                }
 
-                double clampedX = Math.max(-1.0, Math.min(1.0, ndcX));
-                double clampedY = Math.max(-1.0, Math.min(1.0, ndcY));
+                double clampedX = Math.max(-1.0, Math.min(1.0, edgePosX));
+                double clampedY = Math.max(-1.0, Math.min(1.0, edgePosY));
 
                 int edgeScreenX = (int) Math.round(cx - clampedX * (w / 2.0));
                 int edgeScreenY = (int) Math.round(cy - clampedY * (h / 2.0));
