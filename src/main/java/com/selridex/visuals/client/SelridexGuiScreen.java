@@ -15,7 +15,7 @@ public class SelridexGuiScreen extends class_437 {
      */
     public static int customTimeMode = 0;
     public static int ambienceColorMode = 0;
-    public static boolean hurtCamEnabled = false;
+    public static boolean disableHurtCamera = false;
     public static boolean targetChainsEnabled = true;
     public static int targetChainStyle = 0;
     public static int targetChainColor = 0;
@@ -67,7 +67,7 @@ public class SelridexGuiScreen extends class_437 {
         // saved values rather than whatever the static fields last held.
         customTimeMode = ModSettings.customTimeMode;
         ambienceColorMode = ModSettings.ambienceColorMode;
-        hurtCamEnabled = ModSettings.disableHurtCamera;
+        disableHurtCamera = ModSettings.disableHurtCamera;
         targetChainsEnabled = ModSettings.targetChainsEnabled;
         targetChainStyle = ModSettings.targetChainStyle;
         targetChainColor = ModSettings.targetChainColor;
@@ -177,7 +177,7 @@ public class SelridexGuiScreen extends class_437 {
         }
 
         if (activeCategory == CATEGORY_CAMERA) {
-            drawOption(context, mouseX, mouseY, "HURT CAMERA", getToggleName(hurtCamEnabled), "damage camera shake");
+            drawOption(context, mouseX, mouseY, "HURT CAMERA", getToggleName(disableHurtCamera), "damage camera shake");
             return;
         }
 
@@ -216,8 +216,8 @@ public class SelridexGuiScreen extends class_437 {
     private void drawCloseButton(class_332 context, int mouseX, int mouseY) {
         int w = 82;
         int h = 18;
-        int x = panelX + panelW - w - 18;
-        int y = panelY + 56;
+        int x = closeX();
+        int y = closeY();
         boolean hovered = isInside(mouseX, mouseY, x, y, w, h);
         context.method_25294(x, y, x + w, y + h, hovered ? 0xFF181818 : 0xFF0F0F0F);
         drawBorder(context, x, y, w, h, hovered ? accentColor() : 0xFF303030);
@@ -596,8 +596,8 @@ public class SelridexGuiScreen extends class_437 {
         }
 
         if (activeCategory == CATEGORY_CAMERA) {
-            hurtCamEnabled = !hurtCamEnabled;
-            ModSettings.disableHurtCamera = hurtCamEnabled;
+            disableHurtCamera = !disableHurtCamera;
+            ModSettings.disableHurtCamera = disableHurtCamera;
             ModSettings.save();
             closePickers();
             return;
@@ -671,7 +671,7 @@ public class SelridexGuiScreen extends class_437 {
             ambienceColorMode = 4;
             // Only the secret preset touches the hurt camera value. The other presets leave it as
             // it is.
-            hurtCamEnabled = true;
+            disableHurtCamera = true;
             ModSettings.disableHurtCamera = true;
         }
 
