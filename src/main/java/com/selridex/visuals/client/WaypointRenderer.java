@@ -34,9 +34,9 @@ public final class WaypointRenderer {
         int cx = w / 2;
         int cy = h / 2;
 
-        double fovDegrees = ((Integer) client.field_1690.method_41808().method_41753()).intValue();
+        double fovDegrees = client.field_1690.method_41808().method_41753();
         double fovYRad = Math.toRadians(fovDegrees);
-        double aspect = (double) w / (double) h;
+        double aspect = (double) w / h;
         double fovXRad = 2.0 * Math.atan(Math.tan(fovYRad / 2.0) * aspect);
 
         drawWaypointPanel(context, client, wps, w, h);
@@ -46,7 +46,7 @@ public final class WaypointRenderer {
             Waypoint wp = wps.get(idx);
 
             double deltaWorldX = wp.x - client.field_1724.method_23317();
-            double deltaWorldY = wp.y - (client.field_1724.method_23318() + client.field_1724.method_23320() - client.field_1724.method_23318());
+            double deltaWorldY = wp.y - client.field_1724.method_23320();
             double deltaWorldZ = wp.z - client.field_1724.method_23321();
 
             // Rotate the offset into camera space: yaw first, then pitch
@@ -75,20 +75,20 @@ public final class WaypointRenderer {
             boolean onScreen = !behind && screenX >= 0 && screenX <= w && screenY >= 0 && screenY <= h;
 
             if (onScreen) {
-                int radius = 12;
+                int markerSize = 12;
                 int ix = (int) Math.round(screenX);
                 int iy = (int) Math.round(screenY);
-                context.method_25294(ix - radius / 2, iy - radius / 2, ix + radius / 2, iy + radius / 2, wp.color);
+                context.method_25294(ix - markerSize / 2, iy - markerSize / 2, ix + markerSize / 2, iy + markerSize / 2, wp.color);
                 String initial = wp.name != null && !wp.name.isEmpty()
                         ? wp.name.substring(0, 1).toUpperCase()
                         : "W";
                 int tw = client.field_1772.method_1727(initial);
                 int th = client.field_1772.field_2000;
                 context.method_27535(client.field_1772, class_2561.method_43470(initial), ix - tw / 2, iy - th / 2, 0xFFFFFFFF);
-                String name = wp.name.isEmpty()
+                String label = wp.name.isEmpty()
                         ? formatCoords(wp) + " " + (int) Math.round(distanceToPlayer(client, wp)) + "m"
                         : wp.name + " (" + (int) Math.round(distanceToPlayer(client, wp)) + "m)";
-                context.method_27535(client.field_1772, class_2561.method_43470(name), ix + radius / 2 + 4, iy - th / 2, 0xFFFFFFFF);
+                context.method_27535(client.field_1772, class_2561.method_43470(label), ix + markerSize / 2 + 4, iy - th / 2, 0xFFFFFFFF);
             } else {
                 // The bearing is 0 straight ahead; a quarter turn makes ahead point up
                 double arrowAngle = Math.atan2(x1, z1) + Math.PI / 2.0;
@@ -118,18 +118,18 @@ public final class WaypointRenderer {
     }
 
     private static void drawWaypointPanel(class_332 context, class_310 client, List<Waypoint> wps, int w, int h) {
-        int perPage = Math.min(10, wps.size());
+        int shown = Math.min(MAX_DISPLAY, wps.size());
         int padding = 8;
         int lineHeight = 12;
         int maxTextWidth = 0;
-        for (int i = 0; i < perPage; i++) {
+        for (int i = 0; i < shown; i++) {
             Waypoint wp = wps.get(i);
             String label = wp.name.isEmpty() ? formatCoords(wp) : wp.name + " " + formatCoords(wp);
             int textWidth = client.field_1772.method_1727(label);
             if (textWidth > maxTextWidth) maxTextWidth = textWidth;
         }
         int panelWidth = Math.max(120, maxTextWidth + 36);
-        int panelHeight = padding * 2 + perPage * (lineHeight + 4);
+        int panelHeight = padding * 2 + shown * (lineHeight + 4);
         int startX = w - panelWidth - 10;
         int startY = 10;
         int bgColor = 0xE91A0030;
@@ -142,7 +142,7 @@ public final class WaypointRenderer {
         context.method_27535(client.field_1772, class_2561.method_43470("WAYPOINTS"), startX + 10, startY + 6, 0xFFE8C7FF);
 
         int y = startY + padding + 14;
-        for (int i = 0; i < perPage; i++) {
+        for (int i = 0; i < shown; i++) {
             Waypoint wp = wps.get(i);
             double distPlayer = distanceToPlayer(client, wp);
             String label = wp.name.isEmpty()
