@@ -70,15 +70,11 @@ public final class NearbyPlayersHud {
         int x = context.method_51421() - panelW - 10;
         int y = 10;
 
-        int accent = theme.resolveAccent(secret);
-        int panelBg = theme.resolvePanelBg(secret);
-        int panelBorder = theme.resolvePanelBorder(secret);
-
         int closestDistance = getClosestPlayerDistance(client, nearbyPlayers);
 
-        int bgColor = panelBg;
-        int borderColor = panelBorder;
-        int accentColor = accent;
+        int bgColor = theme.resolvePanelBg(secret);
+        int borderColor = theme.resolvePanelBorder(secret);
+        int accentColor = theme.resolveAccent(secret);
 
         // closestDistance is the rounded distance of the nearest entry, so 5.4 rounds to 5 and
         // picks the red set. The >= 0 test excludes the -1 empty result; a player that rounds to 0

@@ -46,8 +46,7 @@ public final class TargetOutlineRenderer {
             return;
         }
 
-        class_239.class_240 hitType = client.field_1765.method_17783();
-        if (hitType != class_239.class_240.field_1331) {
+        if (client.field_1765.method_17783() != class_239.class_240.field_1331) {
             return;
         }
 

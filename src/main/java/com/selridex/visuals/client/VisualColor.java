@@ -40,7 +40,7 @@ public final class VisualColor {
             return 0xFF000000 | (mode & 0x00FFFFFF);
         }
         if (mode == 0) {
-            // AUTO mengikuti GUI theme.
+            // AUTO follows the GUI theme.
             UiTheme theme = ModSettings.getUiTheme();
             if (ModSettings.secretGuiThemeEnabled && ModSettings.uiTheme == UiTheme.CLEAN.id) {
                 return 0xFFFF3038;
